@@ -1,6 +1,7 @@
 // Stand-in for AppLovin MAX (an ad service, not rebuilt): a load answers on the main looper, failing
 // for an empty ad unit id and otherwise serving one test ad, whose media aspect ratio is system
-// property applovin.mediaAspectRatio (0, unknown, when unset). Rendering fills the bound views.
+// property applovin.mediaAspectRatio (0, unknown, when unset). Rendering fills the bound views; a
+// destroyed loader answers no more.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class MaxNativeAdLoader {
     public void loadAd() {
         Log.d("MaxNativeAdLoader", "loadAd " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
             if (adUnitId == null || adUnitId.isEmpty()) {
                 listener.onNativeAdLoadFailed(adUnitId, new MaxError(-5603, "Invalid ad unit id"));
                 return;
@@ -54,5 +56,10 @@ public class MaxNativeAdLoader {
 
     public void destroy(MaxAd ad) {
         Log.d("MaxNativeAdLoader", "destroy " + ad);
+    }
+
+    public void destroy() {
+        Log.d("MaxNativeAdLoader", "loader destroy " + adUnitId);
+        listener = null;
     }
 }

@@ -118,6 +118,10 @@ public class MaxNativeController {
         container.setVisibility(View.VISIBLE);
         view.clearFocus();
 
+        // An earlier shown ad that is no longer cached is destroyed as it is replaced.
+        if (currentShowingAd != null && currentShowingAd != ad && loader != null) {
+            loader.destroy(currentShowingAd);
+        }
         currentShowingAd = ad;
         // Expiry counts from the first display only. Showing the same cached ad again does not
         // extend it.
@@ -177,7 +181,8 @@ public class MaxNativeController {
 
             Log.d("NativesAds", "Cache invalid, loading new ad.");
             isLoading = true;
-            // A new loader replaces any earlier one.
+            // A new loader replaces any earlier one, which is destroyed first.
+            if (loader != null) loader.destroy();
             loader = new MaxNativeAdLoader(adUnitId, activity);
             loader.setNativeAdListener(new MaxNativeAdListener() {
                 @Override
@@ -238,6 +243,7 @@ public class MaxNativeController {
                 // The cached ad is destroyed only when it differs from the shown one, so no ad is
                 // destroyed twice.
                 if (cachedAd != null && cachedAd != currentShowingAd) loader.destroy(cachedAd);
+                loader.destroy();
             }
 
             currentShowingAd = null;
@@ -245,6 +251,7 @@ public class MaxNativeController {
             cachedView = null;
             firstDisplayTime = 0;
             isLoading = false;
+            loader = null;
         });
     }
 
@@ -259,6 +266,7 @@ public class MaxNativeController {
             if (isCacheValid() || isLoading) return;
 
             isLoading = true;
+            if (loader != null) loader.destroy();
             this.loader = new MaxNativeAdLoader(adUnitId, activity);
             loader.setNativeAdListener(new MaxNativeAdListener() {
                 @Override
