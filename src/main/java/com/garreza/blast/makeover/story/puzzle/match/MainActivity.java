@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class MainActivity extends com.google.firebase.MessagingUnityPlayerActivity {
+public class MainActivity extends MessagingUnityPlayerActivity {
 
     /**
      * Hides the status and navigation bars. Nothing happens if the window or its decor view is
@@ -70,10 +70,10 @@ public class MainActivity extends com.google.firebase.MessagingUnityPlayerActivi
     private void FbDeepLink() {
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
-        String defaultCampHeader = getResources().getString(com.unity3d.player.R.string.facebook_app_id);
+        String facebookAppId = getResources().getString(com.unity3d.player.R.string.facebook_app_id);
 
         AppLinkData.fetchDeferredAppLinkData(this,
-                defaultCampHeader,
+                facebookAppId,
                 appLinkData -> {
                     // appLinkData is null when there is no deferred link, and then nothing is
                     // read.
@@ -85,8 +85,8 @@ public class MainActivity extends com.google.firebase.MessagingUnityPlayerActivi
                             // Each query parameter is null when it is absent from the target URI.
                             final String campName = uri.getQueryParameter("camp");
                             final String campId = uri.getQueryParameter("camp_id");
-                            final String deeplink = uri.getQueryParameter("source");
-                            FbDeeplinkSource(deeplink, campName, campId);
+                            final String source = uri.getQueryParameter("source");
+                            FbDeeplinkSource(source, campName, campId);
                         }
                     }
                 }
@@ -133,12 +133,12 @@ public class MainActivity extends com.google.firebase.MessagingUnityPlayerActivi
     }
 
     public void JumpToGPStore() {
-        Intent localIntent1 = new Intent("android.intent.action.VIEW");
-        localIntent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.garreza.blast.makeover.story.puzzle.match"));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.garreza.blast.makeover.story.puzzle.match"));
         // The intent is bound to the Play Store package, so no other handler such as a browser is
         // chosen.
-        localIntent1.setPackage("com.android.vending");
-        safedk_MainActivity_startActivity_671b46ade2391eea3e18f841fdb38d2e(this, localIntent1);
+        intent.setPackage("com.android.vending");
+        safedk_MainActivity_startActivity_671b46ade2391eea3e18f841fdb38d2e(this, intent);
     }
 
     /**
