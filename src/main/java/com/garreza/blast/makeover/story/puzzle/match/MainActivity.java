@@ -110,8 +110,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
      * Writes output only when UseTestConfig returns true.
      */
     private void log(String str) {
-        boolean isDebug = UseTestConfig();
-        if (!isDebug) {
+        if (!UseTestConfig()) {
             return;
         }
 
@@ -163,8 +162,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
     public boolean UseTestConfig() {
         // Returns true only when the two strings differ. With both set to "release" it returns
         // false, and log stays silent.
-        boolean isDebug = !TextUtils.equals("release", "release");
-        return isDebug;
+        return !TextUtils.equals("release", "release");
     }
 
     public void RecordSend() {
