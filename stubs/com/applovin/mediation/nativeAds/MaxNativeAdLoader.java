@@ -44,13 +44,13 @@ public class MaxNativeAdLoader {
 
     public boolean render(MaxNativeAdView view, MaxAd ad) {
         Log.d("MaxNativeAdLoader", "render " + ad);
-        MaxNativeAdViewBinder.Builder binder = view.binder.ids;
+        MaxNativeAdViewBinder.Builder ids = view.binder.ids;
         MaxNativeAd nativeAd = ad.getNativeAd();
-        ((TextView) view.findViewById(binder.titleTextViewId)).setText(nativeAd.title);
-        ((TextView) view.findViewById(binder.bodyTextViewId)).setText(nativeAd.body);
-        ((Button) view.findViewById(binder.callToActionButtonId)).setText(nativeAd.callToAction);
-        ((ImageView) view.findViewById(binder.iconImageViewId)).setImageDrawable(new ColorDrawable(Color.rgb(0xF5, 0x7C, 0x00)));
-        view.findViewById(binder.mediaContentViewGroupId).setBackgroundColor(Color.rgb(0x90, 0xCA, 0xF9));
+        ((TextView) view.findViewById(ids.titleTextViewId)).setText(nativeAd.title);
+        ((TextView) view.findViewById(ids.bodyTextViewId)).setText(nativeAd.body);
+        ((Button) view.findViewById(ids.callToActionButtonId)).setText(nativeAd.callToAction);
+        ((ImageView) view.findViewById(ids.iconImageViewId)).setImageDrawable(new ColorDrawable(Color.rgb(0xF5, 0x7C, 0x00)));
+        view.findViewById(ids.mediaContentViewGroupId).setBackgroundColor(Color.rgb(0x90, 0xCA, 0xF9));
         return true;
     }
 
